@@ -38,7 +38,7 @@ import status.com.statuswhatsappdownload.fragment.imagefrag;
  * Main screen. It lists the status folder and the saved folder, sorts each newest first, and
  * splits them into the static image and video path lists.
  */
-public class First_act extends AppCompatActivity {
+public class Home_new extends AppCompatActivity {
     Button videolay, imagelay;
     boolean progres;
     /**
@@ -104,7 +104,7 @@ public class First_act extends AppCompatActivity {
         txtsavestats.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                First_act.savflag=true;
+                Home_new.savflag=true;
                 // Each tap adds another fragment on top of the frame rather than replacing it.
                 // commitAllowingStateLoss lets the tap commit after state is saved, at the cost of
                 // losing it on restore.
@@ -115,7 +115,7 @@ public class First_act extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                First_act.savflag=false;
+                Home_new.savflag=false;
                 getSupportFragmentManager().beginTransaction().add(R.id.simpleFrameLayout, new imagefrag()).commitAllowingStateLoss();
             }
         });
@@ -237,7 +237,7 @@ public class First_act extends AppCompatActivity {
                 // ad is requested.
                 if (mInterstitialAd.isLoaded()) {
                     //prdialog
-                    progress = new ProgressDialog(First_act.this);
+                    progress = new ProgressDialog(Home_new.this);
                     // A non-cancelable spinner covers the 2000 ms wait; the fragment itself is
                     // added later, in onAdClosed.
                     progress.setCancelable(false);
@@ -269,7 +269,7 @@ public class First_act extends AppCompatActivity {
                 progres=false;
                 if (mInterstitialAd.isLoaded()) {
                     //prdialog
-                    progress = new ProgressDialog(First_act.this);
+                    progress = new ProgressDialog(Home_new.this);
                     progress.setCancelable(false);
                     progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progress.show();
@@ -340,9 +340,6 @@ public class First_act extends AppCompatActivity {
                 } else {
                     Log.e("dsdfg", "fgdfs");
                 }
-                // readdata runs once after the status listing and again after the saved listing;
-                // only the second run sees the fresh saveFiles.
-                readdata();
                 //save
                 savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsappStatus";
                 saveDir = new File(savePath);
@@ -389,7 +386,6 @@ public class First_act extends AppCompatActivity {
                     } else {
                         Log.e("dsdfg", "fgdfs");
                     }
-                    readdata();
                     //save
                     savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsappStatus";
                     saveDir = new File(savePath);
