@@ -77,6 +77,10 @@ public class Home_new extends AppCompatActivity {
     String externalStorageState1;
     Uri statusUri, saveUri;
     private InterstitialAd mInterstitialAd;
+    /**
+     * Runs the ad after the spinner's 2000 ms; onDestroy drops what is still waiting.
+     */
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -201,9 +205,9 @@ public class Home_new extends AppCompatActivity {
             saveUri = Uri.fromFile(saveDir);
             externalStorageState1 = Environment.getExternalStorageState();
             savearraylist = new ArrayList();
-            if ((Environment.MEDIA_MOUNTED.equals(externalStorageState1)) && statusDir.isDirectory()) {
-                // listFiles returns null when saveDir does not exist, which leaves saveFiles null
-                // and readdata shows the permission toast.
+            if ((Environment.MEDIA_MOUNTED.equals(externalStorageState1)) && saveDir.isDirectory()) {
+                // saveFiles stays null when saveDir is missing or can't be listed, and readdata
+                // then shows the permission toast.
                 saveFiles = saveDir.listFiles();
                 if (saveFiles != null) {
                     for (File file2 : saveFiles) {
@@ -224,9 +228,12 @@ public class Home_new extends AppCompatActivity {
         }
 
 
-        // The first image list is added whether or not permission was granted. Plain commit is
+        // The first image list is added whether or not permission was granted, on a fresh start
+        // only: after a rotation the fragment manager brings back the lists shown. Plain commit is
         // used because onCreate runs before state is saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.simpleFrameLayout, new imagefrag()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.simpleFrameLayout, new imagefrag()).commit();
+        }
         imagelay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -243,9 +250,9 @@ public class Home_new extends AppCompatActivity {
                     progress.setCancelable(false);
                     progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progress.show();
-                    // The Handler is created on the main thread inside a click, so the runnable
+                    // The handler is created on the main thread with the activity, so the runnable
                     // runs on the UI thread.
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             progress.cancel();
@@ -273,7 +280,7 @@ public class Home_new extends AppCompatActivity {
                     progress.setCancelable(false);
                     progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progress.show();
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             progress.cancel();
@@ -346,7 +353,7 @@ public class Home_new extends AppCompatActivity {
                 saveUri = Uri.fromFile(saveDir);
                 externalStorageState1 = Environment.getExternalStorageState();
                 savearraylist = new ArrayList();
-                if ((Environment.MEDIA_MOUNTED.equals(externalStorageState1)) && statusDir.isDirectory()) {
+                if ((Environment.MEDIA_MOUNTED.equals(externalStorageState1)) && saveDir.isDirectory()) {
                     saveFiles = saveDir.listFiles();
                     if (saveFiles != null) {
                         for (File file2 : saveFiles) {
@@ -392,7 +399,7 @@ public class Home_new extends AppCompatActivity {
                     saveUri = Uri.fromFile(saveDir);
                     externalStorageState1 = Environment.getExternalStorageState();
                     savearraylist = new ArrayList();
-                    if ((Environment.MEDIA_MOUNTED.equals(externalStorageState1)) && statusDir.isDirectory()) {
+                    if ((Environment.MEDIA_MOUNTED.equals(externalStorageState1)) && saveDir.isDirectory()) {
                         saveFiles = saveDir.listFiles();
                         if (saveFiles != null) {
                             for (File file2 : saveFiles) {
@@ -498,12 +505,21 @@ public class Home_new extends AppCompatActivity {
                         savearrayListvideo.add(file);
                     }
                 }
-                if (savearraylist.size() <= 0) {
+                if (savearrayListimg.size() <= 0) {
                     Toast.makeText(this, "Check Whatsapp Status!!", Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
             Toast.makeText(this, "Give Permission From Setting", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (progress != null) {
+            progress.dismiss();
         }
     }
 

@@ -1,5 +1,6 @@
 package status.com.statuswhatsappdownload;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
@@ -14,11 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -28,7 +31,9 @@ import status.com.statuswhatsappdownload.fragment.imagefrag;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +142,21 @@ public class GridTest {
         ShadowVideoView video = shadowOf((VideoView) screen.findViewById(R.id.video));
         assertEquals(Home_new.arrayListvideo.get(0), video.getVideoPath());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+    }
+
+    @Test
+    public void rotatingDuringTheSpinnerOpensNothingAndLeavesNoSpinner() {
+        RecyclerView images = (RecyclerView) Phone.top(activity).getView();
+        Phone.tapThroughAd(activity.findViewById(R.id.videolay));
+        Phone.item(activity, 0, R.id.iv_youtube_view).performClick();
+        Phone.item(images, 0, R.id.iv_youtube_view).performClick();
+        activity.findViewById(R.id.imagelay).performClick();
+        activity.recreate();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        for (Dialog spinner : ShadowDialog.getShownDialogs()) {
+            assertFalse(spinner.isShowing());
+        }
     }
 
     @Test

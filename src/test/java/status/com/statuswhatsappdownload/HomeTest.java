@@ -8,12 +8,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import status.com.statuswhatsappdownload.adapter.Phone;
 
@@ -69,6 +71,26 @@ public class HomeTest {
         assertEquals(Collections.singletonList(saved.getAbsolutePath()), Home_new.savearrayListimg);
         // Both folders are there, so nothing is to be said.
         assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void savedFolderIsListedWithoutAStatusFolder() throws Exception {
+        List<String> saved = Collections.singletonList(Phone.put(Phone.saved(), "d.jpg", 1_000_000_000L).getAbsolutePath());
+        AppCompatActivity first = Phone.launch();
+        ShadowActivity.PermissionsRequest request = shadowOf(first).getLastRequestedPermission();
+        int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
+        // Write alone granted, then read too on a new start, then both before a start.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        first.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        assertEquals(saved, Home_new.savearrayListimg);
+        Phone.reset();
+        AppCompatActivity second = Phone.launch();
+        Phone.grant();
+        second.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        assertEquals(saved, Home_new.savearrayListimg);
+        Phone.reset();
+        Phone.launch();
+        assertEquals(saved, Home_new.savearrayListimg);
     }
 
     @Test

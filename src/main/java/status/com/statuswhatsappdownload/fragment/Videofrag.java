@@ -35,6 +35,10 @@ public class Videofrag extends Fragment {
     RecyclerView recyclerView;
     private InterstitialAd mInterstitialAd;
     private ProgressDialog progress;
+    /**
+     * Runs the ad after the spinner's 2000 ms; onDestroy drops what is still waiting.
+     */
+    Handler handler = new Handler();
     boolean progres;
 
     int spanCount = 2;
@@ -139,10 +143,9 @@ public class Videofrag extends Fragment {
                                     progress.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
                                     progress.show();
 
-                                    // The Handler binds to the calling thread's looper. After 2000
-                                    // ms the spinner closes and the ad is shown; navigation then
-                                    // happens in onAdClosed.
-                                    new Handler().postDelayed(new Runnable() {
+                                    // After 2000 ms the spinner closes and the ad is shown;
+                                    // navigation then happens in onAdClosed.
+                                    handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             progress.cancel();
@@ -187,7 +190,7 @@ public class Videofrag extends Fragment {
                                     progress.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
                                     progress.show();
 
-                                    new Handler().postDelayed(new Runnable() {
+                                    handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             progress.cancel();
@@ -215,6 +218,15 @@ public class Videofrag extends Fragment {
             }
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (progress != null) {
+            progress.dismiss();
+        }
     }
 
     /**

@@ -35,6 +35,10 @@ public class imagefrag extends Fragment {
     RecyclerView recyclerView;
     private InterstitialAd mInterstitialAd;
     private ProgressDialog progress;
+    /**
+     * Runs the ad after the spinner's 2000 ms; onDestroy drops what is still waiting.
+     */
+    Handler handler = new Handler();
     boolean progres;
 
     int spanCount = 2;
@@ -138,7 +142,7 @@ public class imagefrag extends Fragment {
 
                                 // After 2000 ms the spinner is cancelled and calladload shows the
                                 // ad. Singleimage then opens from onAdClosed.
-                                new Handler().postDelayed(new Runnable() {
+                                handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         progress.cancel();
@@ -188,7 +192,7 @@ public class imagefrag extends Fragment {
                                     progress.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
                                     progress.show();
 
-                                    new Handler().postDelayed(new Runnable() {
+                                    handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             progress.cancel();
@@ -223,6 +227,15 @@ public class imagefrag extends Fragment {
 
         return rootView;
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (progress != null) {
+            progress.dismiss();
+        }
     }
 
     /**
