@@ -111,9 +111,7 @@ public class Videofrag extends Fragment {
             }
         });
 
-        // The column count here is the literal 2, while the decoration below uses spanCount. Keep
-        // both equal or the spacing will not match the columns.
-        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), spanCount));
         recyclerView.addItemDecoration(new SpacesItemDecoration(spanCount, spacing, includeEdge));
 
         // savflag picks the saved-files list instead of the live status list. Apart from the list,

@@ -110,9 +110,7 @@ public class imagefrag extends Fragment {
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
-        // The grid is built with a literal 2 columns while the decoration uses spanCount. They
-        // must stay equal for the 20 px spacing to fall between columns.
-        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), spanCount));
         recyclerView.addItemDecoration(new SpacesItemDecoration(spanCount, spacing, includeEdge));
         // savflag switches to the saved-files list. Otherwise the code is the same as the live
         // status branch.
