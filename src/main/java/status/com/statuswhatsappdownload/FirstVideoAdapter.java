@@ -71,7 +71,7 @@ public class FirstVideoAdapter extends RecyclerView.Adapter<FirstVideoAdapter.Vi
         ImageView iv_youtube_view,download,share;
         public Viewholder(View itemView) {
             super(itemView);
-            iv_youtube_view=(ImageView)itemView.findViewById(R.id.iv_youtube_view);
+            iv_youtube_view=itemView.findViewById(R.id.iv_youtube_view);
             download=itemView.findViewById(R.id.download);
             share=itemView.findViewById(R.id.share);
         }

@@ -88,7 +88,7 @@ public class Home_new extends AppCompatActivity {
         setContentView(R.layout.activity_first_act);
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Get a support ActionBar corresponding to this toolbar
@@ -99,10 +99,10 @@ public class Home_new extends AppCompatActivity {
         }
 
 
-        imagelay = (Button) findViewById(R.id.imagelay);
-        videolay = (Button) findViewById(R.id.videolay);
-        txtstats = (TextView) findViewById(R.id.stats);
-        txtsavestats = (TextView) findViewById(R.id.savestats);
+        imagelay = findViewById(R.id.imagelay);
+        videolay = findViewById(R.id.videolay);
+        txtstats = findViewById(R.id.stats);
+        txtsavestats = findViewById(R.id.savestats);
 
         adView = findViewById(R.id.adView);
         txtsavestats.setOnClickListener(new View.OnClickListener() {

@@ -17,7 +17,7 @@ public class SingleVideo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_single_video);
         List list = Home_new.savflag ? Home_new.savearrayListvideo : Home_new.arrayListvideo;
-        VideoView videoView = (VideoView) findViewById(R.id.video);
+        VideoView videoView = findViewById(R.id.video);
         videoView.setVideoPath(String.valueOf(list.get(getIntent().getIntExtra("id", 0))));
         videoView.start();
     }

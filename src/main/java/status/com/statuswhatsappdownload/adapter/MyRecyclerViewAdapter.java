@@ -104,7 +104,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
         public Viewholder(View itemView) {
             super(itemView);
-            iv_youtube_view = (ImageView) itemView.findViewById(R.id.iv_youtube_view);
+            iv_youtube_view = itemView.findViewById(R.id.iv_youtube_view);
             download = itemView.findViewById(R.id.download);
             share = itemView.findViewById(R.id.share);
         }

@@ -67,8 +67,7 @@ public class Videofrag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_video, container, false);
-        recyclerView = (RecyclerView)
-                rootView.findViewById(R.id.recylervideo);
+        recyclerView = rootView.findViewById(R.id.recylervideo);
 
         // A new ad is created and starts loading on each view creation, so it can be ready by the
         // time the user taps an item.

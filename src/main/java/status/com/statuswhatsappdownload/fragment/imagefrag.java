@@ -67,8 +67,7 @@ public class imagefrag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_image, container, false);
-        recyclerView = (RecyclerView)
-                rootView.findViewById(R.id.recylerimage);
+        recyclerView = rootView.findViewById(R.id.recylerimage);
 
 
         // Loading starts as soon as the view is built, which gives the ad time to be ready before
