@@ -459,7 +459,7 @@ public class Home_new extends AppCompatActivity {
                     String file = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses/" + arrayList.get(i);
                     // The suffix test is case-sensitive. Any name not ending in ".jpg", including
                     // ".JPG" or non-media files, goes to the video list.
-                    if (file.toString().endsWith(".jpg")) {
+                    if (file.endsWith(".jpg")) {
                         arrayListimg.add(file);
 
                     } else {
@@ -498,7 +498,7 @@ public class Home_new extends AppCompatActivity {
                 for (int i = 0; i < savearraylist.size(); i++) {
                     // Same split for the saved folder, using the "/WhatsappStatus/" prefix.
                     String file = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsappStatus/" + savearraylist.get(i);
-                    if (file.toString().endsWith(".jpg")) {
+                    if (file.endsWith(".jpg")) {
                        savearrayListimg.add(file);
 
                     } else {

@@ -137,7 +137,7 @@ public class Videofrag extends Fragment {
                                     // The user cannot dismiss the spinner; only the delayed
                                     // runnable below closes it.
                                     progress.setCancelable(false);
-                                    progress.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
+                                    progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                                     progress.show();
 
                                     // After 2000 ms the spinner closes and the ad is shown;
@@ -184,7 +184,7 @@ public class Videofrag extends Fragment {
                                     progress = new ProgressDialog(getActivity());
                                     progress.setMessage("please Wait");
                                     progress.setCancelable(false);
-                                    progress.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
+                                    progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                                     progress.show();
 
                                     handler.postDelayed(new Runnable() {

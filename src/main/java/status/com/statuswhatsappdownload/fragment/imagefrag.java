@@ -134,7 +134,7 @@ public class imagefrag extends Fragment {
                                 // Not cancelable, so the spinner stays until the delayed runnable
                                 // closes it.
                                 progress.setCancelable(false);
-                                progress.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
+                                progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                                 progress.show();
 
                                 // After 2000 ms the spinner is cancelled and calladload shows the
@@ -186,7 +186,7 @@ public class imagefrag extends Fragment {
                                     progress = new ProgressDialog(getActivity());
                                     progress.setMessage("please Wait");
                                     progress.setCancelable(false);
-                                    progress.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
+                                    progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                                     progress.show();
 
                                     handler.postDelayed(new Runnable() {
