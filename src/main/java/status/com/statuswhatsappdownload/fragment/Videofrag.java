@@ -52,11 +52,7 @@ public class Videofrag extends Fragment {
 
 
     public static Videofrag newInstance(String text) {
-
-        Videofrag f = new Videofrag();
-
-
-        return f;
+        return new Videofrag();
     }
 
     @Override

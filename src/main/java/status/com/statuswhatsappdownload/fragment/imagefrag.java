@@ -52,11 +52,7 @@ public class imagefrag extends Fragment {
 
 
     public static imagefrag newInstance(String text) {
-
-        imagefrag f = new imagefrag();
-
-
-        return f;
+        return new imagefrag();
     }
 
     @Override
