@@ -57,11 +57,11 @@ public class FirstVideoAdapter extends RecyclerView.Adapter<FirstVideoAdapter.Vi
             public void onClick(View v) {
                 // The listener is notified before the new activity starts.
                 imagelistner.getvalue("true");
-                Intent aa=new Intent(ctx,SingleVideo.class);
+                Intent intent=new Intent(ctx,SingleVideo.class);
                 // Only the index captured at bind time is sent, not the path; if the list changes
                 // without a rebind, the index can point to a different entry.
-                aa.putExtra("id",position);
-                ctx.startActivity(aa);
+                intent.putExtra("id",position);
+                ctx.startActivity(intent);
             }
         });
 
